@@ -1,0 +1,146 @@
+package com.qualatia.nfl;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.doodlemobile.gamecenter.Platform;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives NFLActivity as the Unity side does: its methods are called by name, by reflection. */
+@RunWith(RobolectricTestRunner.class)
+public class NFLActivityTest {
+    private NFLActivity activity;
+    private long launchedAt;
+
+    @Before
+    public void launch() {
+        launchedAt = System.currentTimeMillis();
+        activity = Robolectric.buildActivity(NFLActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Object call(String name, Object... args) throws Exception {
+        for (Method m : NFLActivity.class.getDeclaredMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                Object result = m.invoke(activity, args);
+                idle();
+                return result;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static Field field(String name) throws Exception {
+        Field f = NFLActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    // The hidden strings make every launch read as ad-free; ads show only for a player who is not.
+    private void notAdFree() throws Exception {
+        field("mIsAdFree").setBoolean(activity, false);
+    }
+
+    private static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    private static long unityMessages() {
+        return logs("UnityPlayer").stream().filter(m -> m.startsWith("UnitySendMessage")).count();
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void launchShowsGameLoadingScreenAndConsentOnce() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fake_loading).getVisibility());
+        assertSame(activity, Platform.getActivity());
+        assertEquals(2, unityMessages()); // the first message, then Unity Ads' ready message
+
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(consent.isShowing());
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(NFLActivity.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void hideFakeLoading() throws Exception {
+        call("internalHideFakeLoading");
+        assertEquals(View.GONE, activity.findViewById(R.id.fake_loading).getVisibility());
+    }
+
+    @Test
+    public void rateStartsTheMarketOrShowsToast() throws Exception {
+        call("internalDirectToMarket");
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getPackageName(), market.getData().toString());
+        assertNull(ShadowToast.getLatestToast());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        call("internalDirectToMarket");
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void setAdFreeSavesAndHidesFeatureView() throws Exception {
+        notAdFree();
+        call("internalSetAdFreeTrue");
+        assertEquals(true, call("internalGetAdFree"));
+        assertEquals("", prefs().getString("", null));
+        assertTrue(logs("Platform").contains("feature view hidden"));
+    }
+
+    @Test
+    public void goldIsSaved() throws Exception {
+        call("internalSaveGoldAmounts", 120);
+        assertEquals(120, call("internalGetGoldAmounts"));
+        assertEquals(120, prefs().getInt("", 0));
+    }
+
+    @Test
+    public void fansAreSaved() throws Exception {
+        call("internalSaveFanAmounts", 45);
+        assertEquals(45, call("internalGetFanAmounts"));
+        assertEquals(45, prefs().getInt("", 0));
+    }
+
+    @Test
+    public void leftTimeCountsFromStart() throws Exception {
+        Thread.sleep(20);
+        float left = (float) call("internalGetLeftTime");
+        assertTrue(left >= 20 && left <= System.currentTimeMillis() - launchedAt);
+    }}
