@@ -7,10 +7,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.doodlemobile.gamecenter.Platform;
+import com.doodlemobile.gamecenter.fullscreen.Resources;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
@@ -76,6 +78,12 @@ public class NFLActivityTest {
         return logs("UnityPlayer").stream().filter(m -> m.startsWith("UnitySendMessage")).count();
     }
 
+    /** What NFLActivity's own listeners logged as errors (their tags are hidden, so empty). */
+    private static List<String> listenerLogs() {
+        return ShadowLog.getLogsForTag("").stream().filter(l -> l.type == Log.ERROR)
+                .map(l -> l.msg).collect(Collectors.toList());
+    }
+
     private static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
     }
@@ -101,6 +109,48 @@ public class NFLActivityTest {
     public void hideFakeLoading() throws Exception {
         call("internalHideFakeLoading");
         assertEquals(View.GONE, activity.findViewById(R.id.fake_loading).getVisibility());
+    }
+
+    @Test
+    public void featureViewShowsAtThePickedRectOnceAndHides() throws Exception {
+        call("internalShowFeatureView", 1);
+        assertFalse(logs("Platform").stream().anyMatch(m -> m.startsWith("feature view shown")));
+
+        notAdFree();
+        call("internalShowFeatureView", 1);
+        call("internalShowFeatureView", 1);
+        call("internalShowFeatureView", 2);
+        call("internalShowFeatureView", 0);
+        call("internalShowFeatureView", 3);
+        call("internalHideFeatureView");
+        List<String> shown = logs("Platform").stream()
+                .filter(m -> m.startsWith("feature view")).collect(Collectors.toList());
+        assertEquals(List.of("feature view shown at [0,394][600,480]",
+                "feature view shown at [200,394][800,480]",
+                "feature view shown at [185,394][615,480]",
+                "feature view shown at [0,394][800,480]",
+                "feature view hidden"), shown);
+    }
+
+    @Test
+    public void smallFullScreenShowsAndHides() throws Exception {
+        assertEquals(true, call("internalIsFulScreenSmallReady"));
+        call("internalShowFullScreenSmall");
+        assertEquals(false, call("internalIsFullScreenSmallShowing"));
+
+        notAdFree();
+        call("internalShowFullScreenSmall");
+        assertEquals(true, call("internalIsFullScreenSmallShowing"));
+        call("internalHideFullScreenSmall");
+        assertEquals(false, call("internalIsFullScreenSmallShowing"));
+        call("internalShowFullScreenExitSmall");
+        assertEquals(true, call("internalIsFullScreenSmallShowing"));
+    }
+
+    @Test
+    public void moreGames() throws Exception {
+        call("internalMoreGames");
+        assertTrue(logs("Platform").contains("more games shown"));
     }
 
     @Test
@@ -139,8 +189,31 @@ public class NFLActivityTest {
     }
 
     @Test
+    public void quitEndsPlatformStoreAndSmallFullScreen() throws Exception {
+        call("internalQuitGame");
+        assertNull(Platform.getActivity());
+        assertTrue(logs("Store").contains("ended"));
+        assertNull(Resources.fullScreenImage_small);
+        assertEquals(false, call("internalIsFulScreenSmallReady"));
+    }
+
+    @Test
     public void leftTimeCountsFromStart() throws Exception {
         Thread.sleep(20);
         float left = (float) call("internalGetLeftTime");
         assertTrue(left >= 20 && left <= System.currentTimeMillis() - launchedAt);
-    }}
+    }
+
+    @Test
+    public void platformCallbacksReachTheListeners() throws Exception {
+        long now = System.currentTimeMillis();
+        assertTrue(listenerLogs().stream().filter(m -> m.matches("\\d+")).map(Long::parseLong)
+                .anyMatch(t -> t >= launchedAt && t <= now));
+        assertTrue(listenerLogs().contains("small full-screen loaded"));
+        int before = listenerLogs().size();
+        notAdFree();
+        call("internalShowFullScreenSmall");
+        call("internalHideFullScreenSmall");
+        assertEquals(before + 2, listenerLogs().size());
+    }
+}
