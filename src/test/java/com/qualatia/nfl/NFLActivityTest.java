@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.doodlemobile.gamecenter.Platform;
+import com.doodlemobile.gamecenter.billing.Store;
 import com.doodlemobile.gamecenter.fullscreen.Resources;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
@@ -68,6 +70,10 @@ public class NFLActivityTest {
     // The hidden strings make every launch read as ad-free; ads show only for a player who is not.
     private void notAdFree() throws Exception {
         field("mIsAdFree").setBoolean(activity, false);
+    }
+
+    private Store store() throws Exception {
+        return (Store) field("store").get(activity);
     }
 
     private static List<String> logs(String tag) {
@@ -195,6 +201,48 @@ public class NFLActivityTest {
         assertTrue(logs("Store").contains("ended"));
         assertNull(Resources.fullScreenImage_small);
         assertEquals(false, call("internalIsFulScreenSmallReady"));
+    }
+
+    @Test
+    public void buyIsUnpaidUntilPaidThenTellsTheGame() throws Exception {
+        long before = unityMessages();
+        activity.callBilling(2);
+        idle();
+        assertEquals(before, unityMessages());
+        assertTrue(logs("Store").contains("purchase of goods 2 not paid"));
+
+        store().setPaid(true);
+        activity.callBilling(2);
+        idle();
+        assertEquals(before + 1, unityMessages());
+
+        call("onActivityResult", 10001, 0, null);
+        assertTrue(logs("Store").contains("onActivityResult 10001"));
+    }
+
+    @Test
+    public void paidPurchaseIsConsumedUnlessTheHelperIsGone() throws Exception {
+        store().setPaid(true);
+        activity.callBilling(0);
+        idle();
+        assertEquals(1, logs("Store").stream().filter(m -> m.startsWith("consumed")).count());
+
+        call("internalQuitGame");
+        activity.callBilling(0);
+        idle();
+        assertEquals(1, logs("Store").stream().filter(m -> m.startsWith("consumed")).count());
+        assertTrue(listenerLogs().stream().anyMatch(m -> m.startsWith("null")));
+    }
+
+    @Test
+    public void rewardedVideoTellsTheGameWhenCompleted() {
+        assertTrue(logs("UnityAds").contains("initialize"));
+        assertTrue(activity.UnityAdsIsReady());
+        long before = unityMessages();
+        activity.playUnityAds();
+        assertEquals(before + 1, unityMessages());
+        activity.onUnityAdsFinish("", UnityAds.FinishState.SKIPPED);
+        assertEquals(before + 1, unityMessages());
     }
 
     @Test
