@@ -89,7 +89,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         store = new Store(base64EncodedPublicKey, new Goods(SKU_ID[0]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[0]);
 
@@ -97,7 +97,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         }, new Goods(SKU_ID[1]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[1]);
 
@@ -105,7 +105,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         }, new Goods(SKU_ID[2]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[2]);
 
@@ -113,7 +113,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         }, new Goods(SKU_ID[3]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[3]);
 
@@ -121,7 +121,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         }, new Goods(SKU_ID[4]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[4]);
 
@@ -129,7 +129,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
         }, new Goods(SKU_ID[5]) {
 
             @Override
-            public void onPurchaseSuccess(Purchase Purchase) {
+            public void onPurchaseSuccess(Purchase purchase) {
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityPurcaseSuccessFunName, SKU_ID[5]);
 
@@ -518,8 +518,8 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
     private boolean canShowAds = true;
 
     @Override
-    public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
-        switch (arg1) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+        switch (result) {
             case COMPLETED:
                 UnityPlayer.UnitySendMessage(unityBillingObjectName,
                         unityAdsPlayedFinished, iqrzC.IRUhk(""));
@@ -531,17 +531,17 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
     }
 
     @Override
-    public void onUnityAdsReady(String arg0) {
+    public void onUnityAdsReady(String placementId) {
         UnityPlayer.UnitySendMessage(unityBillingObjectName,
                 unityAdsReadyFuncName, iqrzC.IRUhk(""));
     }
 
     @Override
-    public void onUnityAdsStart(String arg0) {
+    public void onUnityAdsStart(String placementId) {
 
     }
 
