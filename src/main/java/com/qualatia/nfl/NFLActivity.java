@@ -155,7 +155,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         mainLayout = getLayoutInflater().inflate(R.layout.main, null);
         this.addContentView(mainLayout, params);
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
 
         startTime = System.currentTimeMillis();
         mSph = new SharedPreferencesHelper(this, iqrzC.IRUhk(""));
