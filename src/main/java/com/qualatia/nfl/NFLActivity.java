@@ -553,7 +553,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
     }
 
     public boolean CanShowAdsVersion() {
-        if (Build.VERSION.SDK_INT <= 8)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
             canShowAds = false;
         else
             canShowAds = true;
