@@ -159,8 +159,7 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
 
         startTime = System.currentTimeMillis();
         mSph = new SharedPreferencesHelper(this, iqrzC.IRUhk(""));
-        String strAdFree = mSph.getValue(ADFREE_NAME, FALSE_STRING);
-        mIsAdFree = TRUE_STRING.equals(strAdFree);
+        mIsAdFree = TRUE_STRING.equals(mSph.getValue(ADFREE_NAME, FALSE_STRING));
         goldAmounts = mSph.getInt(GOLD_AMOUNTS_NAME, 0);
         fanAmounts = mSph.getInt(FAN_AMOUNTS_NAME, 0);
 
@@ -256,14 +255,12 @@ public class NFLActivity extends DoodleGame implements IUnityAdsListener {
 
     private void _internalDirectToMarket() {
         Intent intent = new Intent(iqrzC.IRUhk(""));
-        String str = iqrzC.IRUhk("") + getPackageName();
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(iqrzC.IRUhk("") + getPackageName()));
         try {
             startActivity(intent);
         } catch (Exception e) {
-            Toast toast = Toast.makeText(NFLActivity.this,
-                    iqrzC.IRUhk(""), Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(NFLActivity.this,
+                    iqrzC.IRUhk(""), Toast.LENGTH_LONG).show();
         }
 
     }
